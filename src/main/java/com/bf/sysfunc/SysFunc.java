@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -58,6 +59,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.renvanex.platform.PaymentInterface;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,6 +72,7 @@ import java.io.InputStreamReader;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -243,6 +247,14 @@ public class SysFunc {
 		msg.what = HANDLER_ERROR;
 		if(nType > 0)
 			msg.what = HANDLER_PAY;
+		Hashtable<String, String> order = new Hashtable<String, String>();
+		order.put("szItemID", szItemID);
+		order.put("szOrderName", szOrderName);
+		order.put("szOrderDetail", szOrderDetail);
+		order.put("fMoney", String.valueOf(fMoney));
+		order.put("nItemCount", String.valueOf(nItemCount));
+		msg.arg1 = nType;
+		msg.obj = order;
 		
 		if (msg.what != 0)
 		{
@@ -812,12 +824,25 @@ public class SysFunc {
 			 {
 				 String[] lpszMsg = (String[]) msg.obj;
 				 NotificationManager manager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+				 manager.createNotificationChannel(new NotificationChannel("examplegame", "示例游戏", NotificationManager.IMPORTANCE_DEFAULT));
 				 Notification.Builder builder = new Notification.Builder(mActivity, "examplegame");
 				 builder.setSmallIcon(android.R.drawable.ic_dialog_info);
 				 builder.setContentTitle("示例游戏");
 				 builder.setContentText(lpszMsg[0]);
 				 builder.setAutoCancel(true);
 				 manager.notify(1, builder.build());
+			 }
+			 else if (msg.what == SHOW_TOAST)
+			 {
+				 Toast.makeText(mActivity, (String) msg.obj, msg.arg1).show();
+			 }
+			 else if (msg.what == HANDLER_PAY)
+			 {
+				 PaymentInterface.getInstance().payForProduct((Hashtable<String, String>) msg.obj);
+			 }
+			 else if (msg.what == HANDLER_ERROR)
+			 {
+				 onPayResult(false, msg.arg1);
 			 }
 			 else if (msg.what == SysMessageBox)
 			 {
