@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -63,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysFuncTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     List<String> started;
 
@@ -70,7 +72,8 @@ public class SysFuncTest {
     public void start() {
         new NativeManager().onCallBack(101, "");
         calls.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         started = new ArrayList<String>(calls);
         calls.clear();
     }
@@ -97,6 +100,12 @@ public class SysFuncTest {
         assertTrue(root.indexOfChild(SysFunc.pb) >= 0 && root.indexOfChild(SysFunc.m_WebView) >= 0);
         assertEquals(Arrays.asList("nativeOnCallBack[100, {\"msg\":\"\"}]", "nativeOnInitResult[0]"), started);
         assertFalse(SysFunc.isTV());
+        assertTrue(SysFunc.mWakeLock.isHeld());
+        controller.pause();
+        assertFalse(SysFunc.mWakeLock.isHeld());
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 7));
+        idle();
+        assertNotEquals(7, SysFunc.GetCurBattery()[0]);
 
         Intent tv = new Intent(Intent.ACTION_MAIN).putExtra("session", new byte[] {1, 2})
                 .putExtra("areaid", 7).putExtra("username", "bob").putExtra("roomname", "hall")
