@@ -116,7 +116,11 @@ public class NativeManagerTest {
         assertEquals(2, logs.size());
         assertEquals(reached, logs.get(0).msg);
         assertEquals(reached, logs.get(1).msg);
-        assertEquals("callFunction onFrequentEvent", ShadowLog.getLogsForTag("UserInterface").get(0).msg);
+        NativeManager.callFunction("onFrequentEvent");
+        idle();
+        logs = ShadowLog.getLogsForTag("UserInterface");
+        assertEquals("callFunction onFrequentEvent", logs.get(0).msg);
+        assertEquals("callFunction onFrequentEvent", logs.get(1).msg);
     }
 
     @Test
