@@ -3,10 +3,9 @@ package com.zaldalio;
 import static com.zaldalio.NativeGame.calls;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bf.sysfunc.SysFuncTest.idle;
 
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
 
 import com.renvanex.platform.PaymentInterface;
 import com.renvanex.JNI.NativeManager;
@@ -32,10 +31,6 @@ public class NativeManagerTest {
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         calls.clear();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -53,12 +53,12 @@ public class LocalPushReceiverTest {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(asList(top));
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        SysFuncTest.idle();
         assertNull(shadowOf(notifications).getNotification(7));
 
         shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        SysFuncTest.idle();
         Notification shown = shadowOf(notifications).getNotification(7);
         assertEquals("come back", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("bfpush", shown.getChannelId());
@@ -84,7 +84,7 @@ public class LocalPushReceiverTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         long now = ShadowSystem.currentTimeMillis();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        SysFuncTest.idle();
         assertEquals(540, prefs.getInt("3time", 0));
         assertEquals(now, prefs.getLong("3starttime", 0));
         assertEquals(30, prefs.getInt("4time", 0));

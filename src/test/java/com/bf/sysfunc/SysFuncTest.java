@@ -78,7 +78,7 @@ public class SysFuncTest {
         calls.clear();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
