@@ -34,7 +34,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		}else{
 			int notifyId = itent.getIntExtra("notifyId", 0);
 			String notifyMsg = itent.getStringExtra("notifyMsg");
-			// A message that arrives while this app's package owns the top task is dropped, not
+			// A message that arrives while this app's process is in the foreground is dropped, not
 			// shown.
 			if (!isTopActivity(context)) {
 				shownotification(context, notifyId, notifyMsg);
@@ -97,12 +97,14 @@ public class LocalPushReceiver extends BroadcastReceiver {
 	protected static boolean isTopActivity(Context activity) {
 		String pkgName = activity.getPackageName();
 		ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
-		if (tasksInfo.size() > 0) {
-			if (pkgName.equals(tasksInfo.get(0).topActivity.getPackageName())) {
-				return true;
+		List<ActivityManager.RunningAppProcessInfo> processesInfo = activityManager.getRunningAppProcesses();
+		if (processesInfo != null) {
+			for (ActivityManager.RunningAppProcessInfo processInfo : processesInfo) {
+				if (pkgName.equals(processInfo.processName)
+						&& processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					return true;
+				}
 			}
-
 		}
 		return false;
 	}
@@ -119,7 +121,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
 				Long curtime = System.currentTimeMillis();
 				// Remaining seconds are the saved duration minus the elapsed seconds. For example,
 				// 3600 saved and 600000 ms elapsed gives 3000.
-				int time = sp.getInt(notifyId+"time", 0) - ((curtime.intValue()-starttime.intValue())/1000);
+				int time = sp.getInt(notifyId+"time", 0) - (int)((curtime-starttime)/1000);
 				String notifyMsg = sp.getString(notifyId+"notifyMsg", "");
 				//没超时
 				if(time > 0){

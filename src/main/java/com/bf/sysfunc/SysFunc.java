@@ -228,7 +228,7 @@ public class SysFunc {
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) 
 		{
 			//隐藏底部导航栏
-			mActivity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);		
+			mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);		
 		}
 		else if(Build.VERSION.SDK_INT >= 19) 
 		{ 			
@@ -312,7 +312,10 @@ public class SysFunc {
 			PackageManager packageManager=mActivity.getPackageManager(); 
 			// 创建一个类别为CATEGORY_LAUNCHER的该包名的Intent
 			Intent intent = packageManager.getLaunchIntentForPackage(packName);
-			mActivity.startActivity(intent);
+			if (intent != null)
+			{
+				mActivity.startActivity(intent);
+			}
 		}
 		
 	}
@@ -728,11 +731,12 @@ public class SysFunc {
 				 
 			     BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 			     StringBuilder sb = new StringBuilder("");
-			     String line = null; 
+			     char[] buf = new char[1024];
+			     int len = 0;
 			  
-			     while ((line = br.readLine()) != null)
+			     while ((len = br.read(buf)) != -1)
 			     { 
-				        sb.append(line);//这个会把一行完整内容加入到sb中，下次就是从新的一行读取
+				        sb.append(buf, 0, len);
 				 } 
 			          br.close();
 			          fis.close();
@@ -865,7 +869,6 @@ public class SysFunc {
 							 boxmsg.notify = notify;
 							 boxmsg.result = 0;
 							 vBoxMsg.addElement(boxmsg);
-							 ButtonClickReturn(notify, 0);
 							 SysFunc.this.hideBar();
 						 }
 					 });
@@ -883,7 +886,6 @@ public class SysFunc {
 							 boxmsg.notify = notify;
 							 boxmsg.result = 1;
 							 vBoxMsg.addElement(boxmsg);
-							 ButtonClickReturn(notify, 1);
 							 SysFunc.this.hideBar();
 						 }
 					 });
@@ -901,7 +903,6 @@ public class SysFunc {
 							 boxmsg.notify = notify;
 							 boxmsg.result = 2;
 							 vBoxMsg.addElement(boxmsg);
-							 ButtonClickReturn(notify, 2);
 							 SysFunc.this.hideBar();
 						 }
 					 });
@@ -1697,6 +1698,7 @@ public class SysFunc {
 					        //Here we delete the item at the point of “deleteUri” if already exists
 
 					        mResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] {k.getAbsolutePath()});
+					        cursor.close();
 					  }
 
 					  //Here we insert the current file to the database
@@ -1756,16 +1758,17 @@ public class SysFunc {
 							fileSD.createNewFile();
 						}
 							 
-						FileOutputStream stream = new FileOutputStream(fileSD);
 						//输入内容
-						InputStream is = mActivity.getResources().getAssets().open(path);
-						int count = 0;
-						byte[] buffer = new byte[1024];
-				        while ((count = is.read(buffer)) > 0) 
-				        {
-				        	stream.write(buffer,0,count);
-				        }
-					    stream.close();
+						try (FileOutputStream stream = new FileOutputStream(fileSD);
+							 InputStream is = mActivity.getResources().getAssets().open(path))
+						{
+							int count = 0;
+							byte[] buffer = new byte[1024];
+					        while ((count = is.read(buffer)) > 0) 
+					        {
+					        	stream.write(buffer,0,count);
+					        }
+						}
 					    path_return = fileSD.getAbsolutePath();
 				  
 				}

@@ -18,7 +18,6 @@ import android.preference.PreferenceManager;
 import com.zaldalio.MainActivity;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +55,9 @@ public class LocalPushReceiverTest {
         SysFuncTest.idle();
         assertNull(shadowOf(notifications).getNotification(7));
 
-        shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        ActivityManager.RunningAppProcessInfo inRecents = new ActivityManager.RunningAppProcessInfo("com.zaldalio", 0, null);
+        inRecents.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(asList(inRecents));
         alarm.operation.send();
         SysFuncTest.idle();
         Notification shown = shadowOf(notifications).getNotification(7);
@@ -83,11 +84,13 @@ public class LocalPushReceiverTest {
         LocalPushReceiver.CreateLocalNotification(app, "soon", 30, 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         long now = ShadowSystem.currentTimeMillis();
+        prefs.edit().putInt("8notifyId", 8).putInt("8time", 3600).putLong("8starttime", now - 30 * 86400000L).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         SysFuncTest.idle();
         assertEquals(540, prefs.getInt("3time", 0));
         assertEquals(now, prefs.getLong("3starttime", 0));
         assertEquals(30, prefs.getInt("4time", 0));
+        assertEquals(3600, prefs.getInt("8time", 0));
         boolean rescheduled = false;
         for (ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) rescheduled |= a.getTriggerAtMs() == now + 540000;
         assertTrue(rescheduled);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -161,7 +162,7 @@ public class SysFuncTest {
         File dir = new File("/sdcard/examplegame/com.zaldalio/Help");
         dir.mkdirs();
         SysFunc.SaveSDData("save.dat", "hello\nworld".getBytes());
-        assertEquals("helloworld", SysFunc.LoadSDData("save.dat"));
+        assertEquals("hello\nworld", SysFunc.LoadSDData("save.dat"));
         assertEquals("", SysFunc.LoadSDData("missing.dat"));
         assertEquals(new File(dir, "help3.html").getPath(), SysFunc.SaveMp3ToSD("Help/help3.html"));
         assertTrue(new File(dir, "help3.html").length() > 0);
@@ -253,17 +254,17 @@ public class SysFuncTest {
     }
 
     @Test
-    public void messageBoxClickReachesTheGameAndIsReplayed() {
+    public void messageBoxClickReachesTheGameOnceThroughMainThreadRun() {
         SysFunc.SysMessageBox("T", "M", "A|B|C", 5);
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("M", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
+        assertTrue(calls.isEmpty());
+        SysFunc.MainThreadRun();
+        SysFunc.MainThreadRun();
         assertEquals(Arrays.asList("ButtonClickReturn[5, 1]"), calls);
-        SysFunc.MainThreadRun();
-        SysFunc.MainThreadRun();
-        assertEquals(Arrays.asList("ButtonClickReturn[5, 1]", "ButtonClickReturn[5, 1]"), calls);
 
         SysFunc.SysMessageBox("T", "M", "OK", 6);
         idle();
@@ -271,8 +272,8 @@ public class SysFuncTest {
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(calls.contains("ButtonClickReturn[6, 0]"));
         SysFunc.MainThreadRun();
+        assertTrue(calls.contains("ButtonClickReturn[6, 0]"));
     }
 
     @Test
@@ -340,6 +341,10 @@ public class SysFuncTest {
     public void otherAppsAndSettings() {
         assertFalse(SysFunc.CanOpenURL("com.not.installed"));
         SysFunc.OpenURL("com.not.installed");
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.no.launcher";
+        shadowOf(activity.getPackageManager()).installPackage(noLauncher);
+        SysFunc.OpenURL("com.no.launcher");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(SysFunc.CanOpenURL("com.zaldalio"));
         SysFunc.OpenURL("com.zaldalio");
