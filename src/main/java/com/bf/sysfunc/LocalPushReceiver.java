@@ -26,14 +26,14 @@ import java.util.Map;
  */
 public class LocalPushReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context context, Intent itent) {
+	public void onReceive(Context context, Intent intent) {
 		// Alarms do not survive a reboot, so on boot they are rebuilt from the saved entries
 		// rather than shown.
-		if(Intent.ACTION_BOOT_COMPLETED.equals(itent.getAction())){
+		if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){
 			resetLocalNotification(context);
 		}else{
-			int notifyId = itent.getIntExtra("notifyId", 0);
-			String notifyMsg = itent.getStringExtra("notifyMsg");
+			int notifyId = intent.getIntExtra("notifyId", 0);
+			String notifyMsg = intent.getStringExtra("notifyMsg");
 			// A message that arrives while this app's process is in the foreground is dropped, not
 			// shown.
 			if (!isTopActivity(context)) {
@@ -94,9 +94,9 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		}
 	}
 	
-	protected static boolean isTopActivity(Context activity) {
-		String pkgName = activity.getPackageName();
-		ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+	protected static boolean isTopActivity(Context context) {
+		String pkgName = context.getPackageName();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processesInfo = activityManager.getRunningAppProcesses();
 		if (processesInfo != null) {
 			for (ActivityManager.RunningAppProcessInfo processInfo : processesInfo) {

@@ -96,7 +96,7 @@ public class SysFunc {
 	    int               roomID = 0;        //房间ID 
 	    String            ip = "";           //IP
 	    int               port = 0;          //端口
-	    int               maxMlayer = 0;     //最大玩家人数
+	    int               maxPlayer = 0;     //最大玩家人数
 	    int               tableCnt = 0;      //牌桌数量
 	    int               chairCnt = 0;      //每张牌桌的座位数量
 	    int               tableStyle = 0;    //桌子的样子
@@ -147,7 +147,7 @@ public class SysFunc {
 	static BaseThread	m_BaseThread;
 	static Activity  	mActivity;
 	static ProgressBar	pb;
-	static MyHandler	Handler;
+	static MyHandler	mHandler;
 	static WebView 		m_WebView; 
 	 
 	static MyPhoneStateListener    MyListener;
@@ -220,7 +220,7 @@ public class SysFunc {
 	public static native void errorBackTTSDK(int type);							//界面错误提示
 	public static native int  nativeOrientationChanged(int type);				//底层orientation修改
 	public static native int  nativeInitPaySDK(int sdkType);
-	public static native void onPayResult(boolean isSuccess, int pexsdkType);
+	public static native void onPayResult(boolean isSuccess, int sdkType);
 	public static native void haveBytes(int len);
 	
 	public void hideBar()
@@ -258,7 +258,7 @@ public class SysFunc {
 		
 		if (msg.what != 0)
 		{
-			Handler.sendMessage(msg);
+			mHandler.sendMessage(msg);
 		}
 	}
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -438,7 +438,7 @@ public class SysFunc {
 	 {	
 	      mActivity = activity; 
 	      
-	      Handler = new MyHandler();
+	      mHandler = new MyHandler();
 	      FrameLayout rootview = (FrameLayout) mActivity.findViewById(android.R.id.content).getRootView();
 	    	
 	      pb = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleSmall);
@@ -500,7 +500,7 @@ public class SysFunc {
          msg.what = SysFunc.SHOW_TOAST;
          msg.obj = info;
          msg.arg1 = nType;
-         SysFunc.Handler.sendMessage(msg);
+         SysFunc.mHandler.sendMessage(msg);
      }
 	 
 	 public void IsWakeUp(boolean bWakeUp)
@@ -592,19 +592,19 @@ public class SysFunc {
 	 }  
 	 
 	 //接收消息
-	 public static byte[] Recv(int nBufLenght)
+	 public static byte[] Recv(int nBufLength)
 	 {
 		 byte[] result = null;
 		 if (m_BaseThread != null)
 		 {
-			result = m_BaseThread.Recv(nBufLenght);
+			result = m_BaseThread.Recv(nBufLength);
 		 }
 
 		 return result;
 	 }
 	 
 	//发送消息
-	 public static int Send(byte[] lpBuf, int nBufLenght)
+	 public static int Send(byte[] lpBuf, int nBufLength)
 	 {
 		 if (m_BaseThread != null)
 		 {
@@ -1107,7 +1107,7 @@ public class SysFunc {
 		 {
 			 msg.obj = lpszMsg; 
 		 }
-		 Handler.sendMessage(msg);
+		 mHandler.sendMessage(msg);
 	}
 
 	
@@ -1366,7 +1366,7 @@ public class SysFunc {
 				webview_HorMargin = horMargin;
 				webview_VerMargin = verMargin;
 				nCanGoback = 1;//只有请求网页为1 其他为0
-				Handler.sendMessage(msg);
+				mHandler.sendMessage(msg);
 		    }
 			break;
 			
@@ -1375,7 +1375,7 @@ public class SysFunc {
 				//结束网页
 				msg.what = SysFunc.WebViewAbout;
 				msg.arg1 = 2;
-				Handler.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 			break;
 			
@@ -1383,7 +1383,7 @@ public class SysFunc {
 			{
 				msg.what = WebViewAbout;
 				msg.arg1 = 3;
-				Handler.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 			break;
 			
@@ -1409,7 +1409,7 @@ public class SysFunc {
 				//只有请求网页为1 其他为0
 				nCanGoback = 0;
 				SysFunc.RemoveLoadingView();
-				Handler.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 		 	break;
 		 	
@@ -1419,7 +1419,7 @@ public class SysFunc {
 				msg.arg1 = 4;
 				msg.obj = name;  
 			
-				Handler.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 			break;
 		 }  
@@ -1502,7 +1502,7 @@ public class SysFunc {
 			m_TVData.roomID = bundle.getInt("roomid");
 			m_TVData.ip = bundle.getString("ip");
 			m_TVData.port = bundle.getInt("port");
-			m_TVData.maxMlayer = bundle.getInt("maxplayer");
+			m_TVData.maxPlayer = bundle.getInt("maxplayer");
 			m_TVData.tableCnt = bundle.getInt("tablecnt");
 			m_TVData.chairCnt = bundle.getInt("chaircnt");
 			m_TVData.tableStyle = bundle.getInt("tablestyle");
@@ -1525,7 +1525,7 @@ public class SysFunc {
         {
 			BundleLoginData(m_TVData.areaID, m_TVData.userName, m_TVData.session);
 			BundleRoomData(m_TVData.roomName, m_TVData.roomID, m_TVData.ip, m_TVData.port,  
-						   m_TVData.maxMlayer , m_TVData.tableCnt, m_TVData.chairCnt, 
+						   m_TVData.maxPlayer , m_TVData.tableCnt, m_TVData.chairCnt, 
 						   m_TVData.tableStyle, m_TVData.playType, m_TVData.roomMode,m_TVData.roomRule);	
         }
 	}
@@ -1628,17 +1628,17 @@ public class SysFunc {
 	//判定网络是否存在
 	private static boolean checkNetWorkStatus()
 	{
-	    boolean netSataus = false;
-	    ConnectivityManager cwjManager = 
+	    boolean netStatus = false;
+	    ConnectivityManager connMgr = 
 	        (ConnectivityManager)mActivity.getSystemService(Activity.CONNECTIVITY_SERVICE);
 
-	    cwjManager.getActiveNetworkInfo();
-	    if (cwjManager.getActiveNetworkInfo() != null)
+	    connMgr.getActiveNetworkInfo();
+	    if (connMgr.getActiveNetworkInfo() != null)
 	    {
-	        netSataus = cwjManager.getActiveNetworkInfo().isAvailable();
+	        netStatus = connMgr.getActiveNetworkInfo().isAvailable();
 	    }
 	     
-	    return netSataus;
+	    return netStatus;
 	}
 	
 	public static boolean isWifiActive() 
@@ -1671,13 +1671,13 @@ public class SysFunc {
 	{
 
 		String l_sTempPath=null;
-		File k = new File(SaveMp3ToSD(a_sFile));
+		File mp3File = new File(SaveMp3ToSD(a_sFile));
 		do
 		{
 
-			 if (k.exists())
+			 if (mp3File.exists())
 			        {
-					  l_sTempPath = k.getAbsolutePath();
+					  l_sTempPath = mp3File.getAbsolutePath();
 					  ContentValues values = new ContentValues();
 					  values.put(MediaStore.MediaColumns.DATA, l_sTempPath);
 					  values.put(MediaStore.MediaColumns.TITLE, a_sName);
@@ -1688,16 +1688,16 @@ public class SysFunc {
 					  values.put(MediaStore.Audio.Media.IS_ALARM, false);
 					  values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-					  Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+					  Uri uri = MediaStore.Audio.Media.getContentUriForPath(mp3File.getAbsolutePath());
 					  ContentResolver mResolver = mActivity.getContentResolver();
 
-					  Cursor cursor = mResolver.query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] {k.getAbsolutePath()}, null);
+					  Cursor cursor = mResolver.query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] {mp3File.getAbsolutePath()}, null);
 
 					  if(cursor != null)
 					  {
 					        //Here we delete the item at the point of “deleteUri” if already exists
 
-					        mResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] {k.getAbsolutePath()});
+					        mResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] {mp3File.getAbsolutePath()});
 					        cursor.close();
 					  }
 
