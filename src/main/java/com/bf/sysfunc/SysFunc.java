@@ -1343,7 +1343,7 @@ public class SysFunc {
 
 		 switch (type)
 		 {
-		 	case 1:
+		 	case openURL:
 			{
 		 		Uri uri = Uri.parse(url);
 		 		Log.v("debug", "url=" + url);
@@ -1352,7 +1352,7 @@ public class SysFunc {
 			}
 		 	break;
 			
-			case 2:
+			case requestWebPage:
 			{
 				//请求网页
 				msg.what = SysFunc.WebViewAbout;
@@ -1370,7 +1370,7 @@ public class SysFunc {
 		    }
 			break;
 			
-			case 3:
+			case cancelWebPage:
 			{
 				//结束网页
 				msg.what = SysFunc.WebViewAbout;
@@ -1379,7 +1379,7 @@ public class SysFunc {
 			}
 			break;
 			
-			case 4:
+			case refresh:
 			{
 				msg.what = WebViewAbout;
 				msg.arg1 = 3;
@@ -1387,7 +1387,7 @@ public class SysFunc {
 			}
 			break;
 			
-			case 5:
+			case requestLocalPage:
 			{
 				//加载本地静态网页	
 				msg.what = SysFunc.WebViewAbout;
@@ -1413,7 +1413,7 @@ public class SysFunc {
 			}
 		 	break;
 		 	
-			case 6:
+			case sendDataJSP:
 			{
 				msg.what = WebViewAbout;
 				msg.arg1 = 4;
@@ -1833,7 +1833,7 @@ public class SysFunc {
 
 		// AlarmManager 处理
 		AlarmManager am = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
-		am.set(0, cal.getTimeInMillis(), pi);
+		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pi);
 	}
 	
 	/*
