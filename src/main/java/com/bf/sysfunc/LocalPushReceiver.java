@@ -149,7 +149,6 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		// commit() writes synchronously, so the entries are stored before the alarm exists.
 		edit.commit();
 		Intent intent = new Intent(context, LocalPushReceiver.class);
-		intent.setClass(context, LocalPushReceiver.class);
 		intent.putExtra("notifyId", notifyId);
 		intent.putExtra("notifyMsg", notifyMsg);
 		// notifyId is the request code. Scheduling the same id again updates the extras and

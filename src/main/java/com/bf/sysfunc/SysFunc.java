@@ -372,7 +372,7 @@ public class SysFunc {
 	        e.printStackTrace();  
 	    }  
 
-	    return gravity == 1 ? true : false;  
+	    return gravity == 1;  
 	} 
 	
 	public static void startOrientationChangeListener()
@@ -561,8 +561,7 @@ public class SysFunc {
 		 if (bOpen)
 		 {
 			 m_bTimer = true;
-			 Date dt				= new Date();
-			 m_timeNow 				= dt.getTime();  
+			 m_timeNow 				= new Date().getTime();  
 		 }
 		 else
 		 {
@@ -619,7 +618,6 @@ public class SysFunc {
 	 static void LocalNotification(String lpszMsg)
 	 {
 		 String[] s = new String[1];
-		 s[0] = new String();
 		 s[0] = lpszMsg;
 		 
 		 Log.v("debug", "LocalNotification" + lpszMsg);
@@ -630,16 +628,12 @@ public class SysFunc {
 	 static void SysMessageBox(String lpszTitle, String lpszMsg, String button, int id)
 	 {
 		 String[] s = new String[4];
-		 s[0] = new String();
 		 s[0] = lpszTitle;
 		 
-		 s[1] = new String();
 		 s[1] = lpszMsg;
 		 
-		 s[2] = new String();
 		 s[2] = button;
 		 
-		 s[3] = new String();
 		 s[3] = String.valueOf(id);
 		
 		 sendMessage(SysMessageBox, s);	
@@ -1391,7 +1385,6 @@ public class SysFunc {
 			{
 				//加载本地静态网页	
 				msg.what = SysFunc.WebViewAbout;
-				msg.arg1 = 1;	
 				msg.arg1 = 1;
 				
 				if(url.equals("Help/help3.html"))
@@ -1546,8 +1539,7 @@ public class SysFunc {
 		
 		if(m_bTimer)
 		{
-			Date dt		 = new Date();
-			long timeCur = dt.getTime();
+			long timeCur = new Date().getTime();
 			long spcTime = timeCur - m_timeNow;
 			if (spcTime > 10 * 1000)
 			{
@@ -1603,7 +1595,7 @@ public class SysFunc {
 		   {
 		       float inputRange = (MAX_RSSI - MIN_RSSI);
 		       float outputRange = MAX_LEVEL;
-		       return (int)((float)(rssi - MIN_RSSI) * outputRange / inputRange);
+		       return (int)((rssi - MIN_RSSI) * outputRange / inputRange);
 		   }
 	}
 	
@@ -1632,7 +1624,6 @@ public class SysFunc {
 	    ConnectivityManager connMgr = 
 	        (ConnectivityManager)mActivity.getSystemService(Activity.CONNECTIVITY_SERVICE);
 
-	    connMgr.getActiveNetworkInfo();
 	    if (connMgr.getActiveNetworkInfo() != null)
 	    {
 	        netStatus = connMgr.getActiveNetworkInfo().isAvailable();
@@ -1814,7 +1805,6 @@ public class SysFunc {
 		cal.add(Calendar.SECOND, seconds);
 
 		Intent intent = new Intent(mActivity, LocalPushReceiver.class);
-		intent.setClass(mActivity, LocalPushReceiver.class);
 
 		// sharedPreferences 存放notifyId开始时间处理 
 		SharedPreferences prefer = PreferenceManager.getDefaultSharedPreferences(mActivity);
@@ -1843,7 +1833,6 @@ public class SysFunc {
 	public static void RemoveLocalNotification(int notifyId) 
 	{
 		Intent intent = new Intent(mActivity, LocalPushReceiver.class);
-		intent.setClass(mActivity, LocalPushReceiver.class);
 		
 		// sharedPreferences 存放notifyId开始时间处理 
 		SharedPreferences prefer = PreferenceManager.getDefaultSharedPreferences(mActivity);
@@ -1853,7 +1842,6 @@ public class SysFunc {
 		editor.remove(notifyId + "time");
 		editor.remove(notifyId + "notifyId");
 		editor.remove(notifyId + "notifyMsg");
-		editor.remove(notifyId + "time");
 		editor.commit();
 		
 		intent.putExtra("notifyId", notifyId);
@@ -1883,7 +1871,6 @@ public class SysFunc {
 				String notifyMsg = prefer.getString(notifyId + "notifyMsg", "");
 				
 				Intent intent = new Intent(mActivity, LocalPushReceiver.class);
-				intent.setClass(mActivity, LocalPushReceiver.class);
 
 				intent.putExtra("notifyId", notifyId);
 				intent.putExtra("notifyMsg", notifyMsg);
@@ -2081,8 +2068,7 @@ public class SysFunc {
 		 */
 		public static void SendAPKByOtherShare()
 		{
-			String path = "";
-			path = getSourceApkPath(mActivity, mActivity.getPackageName());
+			String path = getSourceApkPath(mActivity, mActivity.getPackageName());
 			if (path == null)
 			{
 				Toast.makeText(mActivity, "文件分享失败", Toast.LENGTH_SHORT).show();

@@ -211,11 +211,10 @@ public class NativeManager implements PlatformSdkListener {
 
     @Deprecated
     static public void callFunction(final String functionName) {
-        final String funcName = functionName;
         runOnMainThread(new Runnable() {
            @Override
            public void run() {
-               UserInterface.getInstance().callFunction(funcName);
+               UserInterface.getInstance().callFunction(functionName);
            }
         });
     }
@@ -317,14 +316,13 @@ public class NativeManager implements PlatformSdkListener {
             }
         } else {
             if (UserInterface.getInstance().isSupportFunction(method)) {
-                final String mtdName = method;
                 // params must not be null. An empty string selects the no-argument call.
                 if (!params.isEmpty()) {
                     final String[] args = parseParams(params);
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mtdName.equals("onFrequentEvent")) {
+                            if (method.equals("onFrequentEvent")) {
                                 try {
                                     JSONObject jsonParam = new JSONObject(args[0]);
                                     JSONObject jsonMap = jsonParam.optJSONObject("map");
@@ -340,7 +338,7 @@ public class NativeManager implements PlatformSdkListener {
                                     e.printStackTrace();
                                 }
                             } else {
-                                UserInterface.getInstance().callFunction(mtdName, args);
+                                UserInterface.getInstance().callFunction(method, args);
                             }
                         }
                     });
@@ -348,7 +346,7 @@ public class NativeManager implements PlatformSdkListener {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            UserInterface.getInstance().callFunction(mtdName);
+                            UserInterface.getInstance().callFunction(method);
                         }
                     });
                 }
@@ -362,9 +360,9 @@ public class NativeManager implements PlatformSdkListener {
     static private void parseParams(String params, Hashtable<String, String> paramMap) {
         try {
             JSONObject paramJsonObject = new JSONObject(params);
-            Iterator iterator = paramJsonObject.keys();
+            Iterator<String> iterator = paramJsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 String value = paramJsonObject.optString(key);
                 paramMap.put(key, value);
             }
@@ -382,9 +380,9 @@ public class NativeManager implements PlatformSdkListener {
             // out-of-range or non-numeric key leaves the remaining slots null, and invalid JSON
             // returns null.
             paramStrs = new String[paramJsonObject.length()];
-            Iterator iterator = paramJsonObject.keys();
+            Iterator<String> iterator = paramJsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 String value = paramJsonObject.optString(key);
                 paramStrs[Integer.parseInt(key)] = value;
             }
