@@ -47,17 +47,16 @@ public class LocalPushReceiverTest {
         ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(now + 60000, alarm.getTriggerAtMs());
 
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new android.content.ComponentName(app, MainActivity.class);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.zaldalio", 0, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(asList(top));
+        shadowOf(am).setProcesses(asList(process));
         alarm.operation.send();
         SysFuncTest.idle();
         assertNull(shadowOf(notifications).getNotification(7));
 
-        ActivityManager.RunningAppProcessInfo inRecents = new ActivityManager.RunningAppProcessInfo("com.zaldalio", 0, null);
-        inRecents.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(asList(inRecents));
+        // in recents but cached: not on top
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         alarm.operation.send();
         SysFuncTest.idle();
         Notification shown = shadowOf(notifications).getNotification(7);
